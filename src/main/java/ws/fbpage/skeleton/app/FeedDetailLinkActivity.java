@@ -35,6 +35,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 import com.ocpsoft.pretty.time.PrettyTime;
 
 import java.text.ParseException;
@@ -47,7 +48,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import wind.studio.sdk.data.SessionManager;
+import lib.ui.dialog.DialogBuilder;
+import wind.studio.sdk.session.SessionManager;
 import ws.fbpage.skeleton.AppApplication;
 import ws.fbpage.skeleton.adapter.CommentAdapter;
 import ws.fbpage.skeleton.model.Comment;
@@ -132,7 +134,7 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
         // it with no null check. linkData may be null and is checked there.
         post = ((AppApplication)getApplicationContext()).getPost();
         linkData = ((AppApplication) getApplicationContext()).getUserProfile();
-        user = ((AppApplication) getApplicationContext()).getUser();
+        user = ((AppApplication) getApplicationContext()).getUserInfo();
         // A page id saved in the session wins when it is non-empty; otherwise the id from
         // resources is used.
         pageId = SessionManager.getInstance(this).getPageId().length() > 0 ? SessionManager.getInstance(this).getPageId() : getResources().getString(R.string.page_id);
@@ -167,30 +169,30 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
 
                     final View dialogView = getLayoutInflater().inflate(R.layout.dialog_login, null);
 
-                    final c.a.a.a_2 dialog = new c.a.a.a_2(FeedDetailLinkActivity.this)
-                            .a(dialogView);
+                    final DialogBuilder dialog = new DialogBuilder(FeedDetailLinkActivity.this)
+                            .setView(dialogView);
 
-                    dialog.a(true);
+                    dialog.setCancelable(true);
                     LoginButton fbLoginButton = (LoginButton) dialogView.findViewById(R.id.lnFacebookLogin);
                     fbLoginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                         @Override
                         public void onSuccess(LoginResult loginResult) {
-                            dialog.b();
+                            dialog.dismiss();
                             loadUserProfile();
                         }
 
                         @Override
                         public void onCancel() {
-                            dialog.b();
+                            dialog.dismiss();
                         }
 
                         @Override
                         public void onError(FacebookException error) {
-                            dialog.b();
+                            dialog.dismiss();
                         }
                     });
 
-                    dialog.a();
+                    dialog.show();
                 }
 
             }
@@ -211,7 +213,7 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
         }
 
         messageView.setText(post.getMessage());
-        timestampView.setText(prettyTime.format(post.getCreatedTime()));
+        timestampView.setText(prettyTime.format(post.getCreatedDate()));
 
         // The label shows only when all three counts are zero or less. Otherwise each count shows
         // only when above zero, singular for 1 ("1 Like") and plural otherwise ("5 Likes").
@@ -307,7 +309,7 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
                 ShareLinkContent content = new ShareLinkContent.Builder()
                         .setContentUrl(Uri.parse(post.getLink()))
                         .build();
-                com.facebook.share.a.a_2.a(FeedDetailLinkActivity.this, content);
+                ShareDialog.show(FeedDetailLinkActivity.this, content);
             }
         });
 
@@ -472,14 +474,14 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
             // The list is only set up once comments were loaded
             commentAdapter = new CommentAdapter(this, comments);
             CommentLayoutManager layoutManager = new CommentLayoutManager(this);
-            layoutManager.a(1);
+            layoutManager.setOrientation(CommentLayoutManager.VERTICAL);
             commentList.setLayoutManager(layoutManager);
             commentList.setAdapter(commentAdapter);
         } else {
-            commentAdapter.c(comments.size() - 1);
+            commentAdapter.notifyItemInserted(comments.size() - 1);
         }
         // Targets the comment just appended, the last index: with 3 comments this is 2.
-        commentList.a(comments.size() - 1);
+        commentList.smoothScrollToPosition(comments.size() - 1);
     }
 
     void updateCommentCount() {
@@ -518,7 +520,7 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
                         if (comments.size() > 0) {
                             commentAdapter = new CommentAdapter(FeedDetailLinkActivity.this, comments);
                             CommentLayoutManager layoutManager = new CommentLayoutManager(FeedDetailLinkActivity.this);
-                            layoutManager.a(1);
+                            layoutManager.setOrientation(CommentLayoutManager.VERTICAL);
                             commentList.setLayoutManager(layoutManager);
                             commentList.setHasFixedSize(true);
                             commentList.setAdapter(commentAdapter);

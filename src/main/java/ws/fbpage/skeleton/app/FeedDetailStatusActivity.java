@@ -24,6 +24,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 import com.ocpsoft.pretty.time.PrettyTime;
 
 import java.text.ParseException;
@@ -94,12 +95,12 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a((CharSequence) null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle((CharSequence) null);
 
         post = ((AppApplication)getApplicationContext()).getPost();
-        page = ((AppApplication)getApplicationContext()).getPage();
-        user = ((AppApplication)getApplicationContext()).getUser();
+        page = ((AppApplication)getApplicationContext()).getUserProfile();
+        user = ((AppApplication)getApplicationContext()).getUserInfo();
 
         // App-level token used to read the page's comments without a logged-in user
         pageId = SessionManager.getInstance(this).getPageId().length() > 0 ? SessionManager.getInstance(this).getPageId() : getResources().getString(R.string.page_id);
@@ -167,7 +168,7 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
             nameText.setText(page.getName());
         }
         messageText.setText(post.getMessage());
-        timestampText.setText(prettyTime.b(post.getCreatedDate()));
+        timestampText.setText(prettyTime.format(post.getCreatedDate()));
 
         // The "no likes" text is shown only when likes, comments and shares are all zero.
         // Otherwise each count shows only if it is positive.
@@ -237,9 +238,9 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 ShareLinkContent content = new ShareLinkContent.Builder()
-                        .a(Uri.parse(post.getLink()))
+                        .setContentUrl(Uri.parse(post.getLink()))
                         .build();
-                com.facebook.share.a.a_2.a(FeedDetailStatusActivity.this, content);
+                ShareDialog.show(FeedDetailStatusActivity.this, content);
             }
         });
 
@@ -292,7 +293,7 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
             Bundle parameters = new Bundle();
             parameters.putString("fields", "id,name,picture");
             currentRequest.setParameters(parameters);
-            currentRequest.j();
+            currentRequest.executeAsync();
         }
     }
 
@@ -330,14 +331,14 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
         if (commentAdapter == null) {
             commentAdapter = new CommentAdapter(FeedDetailStatusActivity.this, comments);
             CommentLayoutManager cmlm = new CommentLayoutManager(FeedDetailStatusActivity.this);
-            cmlm.a(1);
+            cmlm.setOrientation(CommentLayoutManager.VERTICAL);
             commentList.setLayoutManager(cmlm);
             commentList.setAdapter(commentAdapter);
         } else {
             // The new comment is always the last element, at comments.size() - 1.
-            commentAdapter.c(comments.size() - 1);
+            commentAdapter.notifyItemInserted(comments.size() - 1);
         }
-        commentList.a(comments.size() - 1);
+        commentList.smoothScrollToPosition(comments.size() - 1);
     }
 
     /**
@@ -373,7 +374,7 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
                 if (comments.size() > 0) {
                     commentAdapter = new CommentAdapter(FeedDetailStatusActivity.this, comments);
                     CommentLayoutManager cmlm = new CommentLayoutManager(FeedDetailStatusActivity.this);
-                    cmlm.a(1);
+                    cmlm.setOrientation(CommentLayoutManager.VERTICAL);
 
                     commentList.setLayoutManager(cmlm);
                     commentList.setHasFixedSize(true);
@@ -393,7 +394,7 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
         // Pages hold at most 20 comments. The remaining ones come through nextPageRequest.
         commentParams.putString("limit", "20");
         commentRequest.setParameters(commentParams);
-        commentRequest.j();
+        commentRequest.executeAsync();
     }
 
     void loadMoreComments(){
@@ -412,7 +413,7 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
                             parseComments(response);
                         }
                         if (comments.size() > 0){
-                            commentAdapter.e();
+                            commentAdapter.notifyDataSetChanged();
                             if (comments.size() < post.getCommentCount()){
                                 moreCommentLayout.setVisibility(View.VISIBLE);
                             } else {
@@ -422,7 +423,7 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
                         progressBar.setVisibility(View.GONE);
                     }
                 });
-                nextPageRequest.j();
+                nextPageRequest.executeAsync();
             }
         }
     }
@@ -445,7 +446,7 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
                         cmt.setName(dict.getJSONObject("from").getString("name"));
                         String commentUserId = dict.getJSONObject("from").getString("id");
                         cmt.setUserId(commentUserId);
-                        cmt.setAvatar(String.format(Constants.CHANGE_AVATAR, commentUserId));
+                        cmt.setAvatar(String.format(Constants.AVATAR_URL, commentUserId));
                     }
                     String createdTime = dict.getString("created_time");
                     cmt.setCreatedTime(createdTime);
