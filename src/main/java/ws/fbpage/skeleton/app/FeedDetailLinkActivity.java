@@ -98,7 +98,7 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
      */
     final CallbackManager callbackManager = CallbackManager.Factory.create();
     PrettyTime prettyTime = new PrettyTime(new Locale("vn"));
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZZZZZ");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
     UserProfile linkData;
     Post post;
     UserInfo user;

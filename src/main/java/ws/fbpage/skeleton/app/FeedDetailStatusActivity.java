@@ -78,7 +78,7 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
     final CallbackManager callbackManager = CallbackManager.Factory.create();
     UserInfo user;
     PrettyTime prettyTime = new PrettyTime(new Locale("vn"));
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZZZZZ");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
     String pageId = "";
     String facebookAppId = "";
     String appAccessToken = "";

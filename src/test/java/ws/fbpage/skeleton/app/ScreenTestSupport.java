@@ -8,11 +8,16 @@ import android.os.Looper;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import ws.fbpage.skeleton.AppApplication;
@@ -22,21 +27,30 @@ import ws.fbpage.skeleton.stubs.GraphApiServer;
 
 /**
  * What the feed does before it starts a detail screen, and the Graph API stand-in that the SDK is
- * pointed at.
+ * pointed at for each test.
  */
-class ScreenTestSupport {
+class ScreenTestSupport extends ExternalResource {
     static final long HOUR = 3600 * 1000L;
 
     final GraphApiServer graph = new GraphApiServer();
 
-    void start() throws Exception {
+    @Override
+    protected void before() throws Exception {
         graph.start();
+        // The SDK's requests run on the calling thread; their callbacks still go through the main looper.
+        FacebookSdk.setExecutor(Runnable::run);
         FacebookSdk.setFacebookDomain("localhost:" + graph.getPort());
         AccessToken.setCurrentAccessToken(null);
     }
 
-    void stop() throws Exception {
-        graph.stop();
+    @Override
+    protected void after() {
+        try {
+            graph.stop();
+        }
+        catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     AppApplication app() {
@@ -64,11 +78,19 @@ class ScreenTestSupport {
         return post;
     }
 
+    /** A Graph API comment written two hours ago. */
     static JSONObject comment(int number, String userName) throws JSONException {
+        SimpleDateFormat graphTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
         return new JSONObject().put("id", "c" + number).put("message", "Comment " + number)
-                .put("created_time", "2026-12-16T08:00:00+0000")
+                .put("created_time", graphTime.format(new Date(System.currentTimeMillis() - 2 * HOUR)))
                 .put("from", new JSONObject().put("id", "u" + number).put("name", userName))
                 .put("like_count", 0).put("comment_count", 0);
+    }
+
+    /** A user's token, as a login with the default public_profile permission gives it. */
+    static AccessToken token(String token) {
+        return new AccessToken(token, FacebookSdk.getApplicationId(), "u9",
+                Collections.singleton("public_profile"), null, null, null, null);
     }
 
     /** Runs the main looper, where the SDK posts its callbacks, until the condition holds. */

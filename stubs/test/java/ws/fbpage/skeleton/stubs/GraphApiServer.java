@@ -120,7 +120,7 @@ public class GraphApiServer extends Dispatcher {
         }
         JSONObject page = new JSONObject().put("data", data);
         if (end < all.size()) {
-            HttpUrl next = url.newBuilder()
+            HttpUrl next = url.newBuilder().host(HOST)
                     .encodedPath("/" + version + "/" + objectId + "/comments")
                     .setQueryParameter("after", String.valueOf(end))
                     .build();
