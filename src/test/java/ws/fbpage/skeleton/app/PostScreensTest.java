@@ -169,15 +169,19 @@ public class PostScreensTest {
         return false;
     }
 
-    @Test
-    public void loadsTheFirstPageOfComments() throws Exception {
+    /** Opens the screen on a post with 25 comments on the stand-in, once the first page shows. */
+    void openOn25Comments() throws Exception {
         for (int i = 1; i <= 25; i++) {
             support.graph.addComment("post1", ScreenTestSupport.comment(i, "User " + i));
         }
         support.store(0, 25, 0);
         open();
-
         waitForComments(20);
+    }
+
+    @Test
+    public void loadsTheFirstPageOfComments() throws Exception {
+        openOn25Comments();
         assertTrue(shown(R.id.lnMoreComment));
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvComment);
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
@@ -195,12 +199,7 @@ public class PostScreensTest {
 
     @Test
     public void moreLoadsTheNextPageUntilAllAreLoaded() throws Exception {
-        for (int i = 1; i <= 25; i++) {
-            support.graph.addComment("post1", ScreenTestSupport.comment(i, "User " + i));
-        }
-        support.store(0, 25, 0);
-        open();
-        waitForComments(20);
+        openOn25Comments();
 
         activity.findViewById(R.id.lnMoreComment).performClick();
         assertTrue(shown(R.id.progressBar1));
