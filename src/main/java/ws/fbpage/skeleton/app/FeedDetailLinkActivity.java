@@ -408,7 +408,7 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
                     new GraphRequest.GraphJSONObjectCallback() {
                         @Override
                         public void onCompleted(JSONObject object, GraphResponse response) {
-                            Log.d("me", response.getRawResponse());
+                            Log.d("me", String.valueOf(response.getRawResponse()));
                             JSONObject graphObject = response.getJSONObject();
                             if (graphObject != null) {
 
@@ -490,6 +490,7 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
                     post.getCommentCount() == 1 ? "1 Comment" : String.valueOf(post.getCommentCount()) + " Comments";
             commentCountView.setText(commentText);
             commentCountView.setVisibility(View.VISIBLE);
+            noLikeLabel.setVisibility(View.GONE);
         }
         else {
             commentCountView.setVisibility(View.GONE);
@@ -508,7 +509,7 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
                     @Override
                     public void onCompleted(GraphResponse response) {
                         if (response != null) {
-                            Log.d("comments", response.getRawResponse());
+                            Log.d("comments", String.valueOf(response.getRawResponse()));
                             // Null when the response has no further page.
                             nextPageRequest = response.getRequestForPagedResults(GraphResponse.PagingDirection.NEXT);
                             parseComments(response);
@@ -544,8 +545,9 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
     }
 
     void loadMoreComments() {
-        // Nothing to load once the list already holds as many comments as the post reports.
-        if (comments.size() >= post.getCommentCount()) {
+        // Nothing to load once the list already holds as many comments as the post reports, or
+        // when no next page is known.
+        if (comments.size() >= post.getCommentCount() || nextPageRequest == null) {
             return;
         }
 
@@ -585,8 +587,9 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
     }
 
     /**
-     * Appends to comments and never clears it. Any failure, such as a comment without "message",
-     * stops the loop; comments parsed before it stay in the list.
+     * Appends to comments and never clears it. A comment without "message" (a photo or sticker)
+     * keeps an empty one; any other failure, such as a comment without "like_count", stops the
+     * loop, and comments parsed before it stay in the list.
      */
     void parseComments(GraphResponse response) {
         JSONObject object = response.getJSONObject();
@@ -597,7 +600,7 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
                     Comment comment = new Comment();
                     JSONObject commentObject = commentArray.getJSONObject(i);
                     comment.setId(commentObject.getString("id"));
-                    comment.setMessage(commentObject.getString("message"));
+                    comment.setMessage(commentObject.optString("message"));
                     // "from" is optional; without it the comment has no name, user id or avatar.
                     if (commentObject.has("from")) {
                         comment.setName(commentObject.getJSONObject("from").getString("name"));

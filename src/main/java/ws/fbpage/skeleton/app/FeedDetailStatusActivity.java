@@ -349,6 +349,7 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
             String commentcount = post.getCommentCount() == 1 ? "1 Comment" : post.getCommentCount() + " Comments";
             commentCountText.setText(commentcount);
             commentCountText.setVisibility(View.VISIBLE);
+            noLikeText.setVisibility(View.GONE);
         } else {
             commentCountText.setVisibility(View.GONE);
         }
@@ -398,9 +399,9 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
     }
 
     void loadMoreComments(){
-        // Does nothing once all counted comments are loaded. The row is hidden before the request
-        // so a second tap cannot start another page load.
-        if (comments.size() < post.getCommentCount()){
+        // Does nothing once all counted comments are loaded or no next page is known. The row is
+        // hidden before the request so a second tap cannot start another page load.
+        if (comments.size() < post.getCommentCount() && nextPageRequest != null){
             moreCommentLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
             // With no next page recorded, no request is made.
@@ -432,15 +433,15 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
         JSONObject jsonDict = response.getJSONObject();
         if (jsonDict != null){
             try {
-                // Any missing or mistyped field throws, and the outer catch ends the loop.
-                // Comments added before that entry stay in the list and the rest of the page is
-                // skipped.
+                // A comment without a message (a photo or sticker) keeps an empty one. Any other
+                // missing or mistyped field throws, and the outer catch ends the loop. Comments
+                // added before that entry stay in the list and the rest of the page is skipped.
                 JSONArray data = jsonDict.getJSONArray("data");
                 for(int i=0; i < data.length(); i++){
                     Comment cmt = new Comment();
                     JSONObject dict = data.getJSONObject(i);
                     cmt.setId(dict.getString("id"));
-                    cmt.setMessage(dict.getString("message"));
+                    cmt.setMessage(dict.optString("message"));
                     // "from" is optional. Comments without it keep no name, user id or avatar.
                     if (dict.has("from")){
                         cmt.setName(dict.getJSONObject("from").getString("name"));

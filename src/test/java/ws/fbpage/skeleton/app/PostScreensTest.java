@@ -208,6 +208,16 @@ public class PostScreensTest {
         waitForComments(25);
         assertEquals("Comment 25", comments().get(24).getMessage());
         assertFalse(shown(R.id.lnMoreComment) || shown(R.id.progressBar1));
+
+        // The post counts more comments than the server has: past its last page, "more" starts nothing.
+        support.store(0, 30, 0);
+        open();
+        waitForComments(20);
+        activity.findViewById(R.id.lnMoreComment).performClick();
+        waitForComments(25);
+        activity.findViewById(R.id.lnMoreComment).performClick();
+        assertTrue(shown(R.id.lnMoreComment));
+        assertFalse(shown(R.id.progressBar1));
     }
 
     @Test
@@ -222,10 +232,12 @@ public class PostScreensTest {
         support.store(0, 5, 0);
         open();
 
-        waitForComments(3);
+        waitForComments(5);
         assertEquals(graphTime.parse("2026-12-16T12:30:00+0000"), comments().get(0).getCreatedDate());
         assertNull(comments().get(1).getName());
         assertTrue(Math.abs(comments().get(2).getCreatedDate().getTime() - new Date().getTime()) < 60000);
+        assertEquals("", comments().get(3).getMessage());
+        assertEquals("Ed", comments().get(4).getName());
     }
 
     @Test
