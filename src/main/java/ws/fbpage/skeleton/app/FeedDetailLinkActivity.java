@@ -545,17 +545,17 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
     }
 
     void loadMoreComments() {
-        // Nothing to load once the list already holds as many comments as the post reports, or
-        // when no next page is known.
-        if (comments.size() >= post.getCommentCount() || nextPageRequest == null) {
+        // Nothing to load once the list already holds as many comments as the post reports.
+        if (comments.size() >= post.getCommentCount()) {
             return;
         }
 
-        // The button is hidden while a page loads so it cannot start a second request.
-        moreCommentButton.setVisibility(View.GONE);
-        progressBar.setVisibility(View.VISIBLE);
-
+        // With no next page known, nothing is loaded and the button stays as it is.
         if (nextPageRequest != null) {
+            // The button is hidden while a page loads so it cannot start a second request.
+            moreCommentButton.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+
             // The next-page request has no callback of this activity, so one is set before running
             // it; its response replaces nextPageRequest for the following page.
             nextPageRequest.setCallback(new GraphRequest.Callback() {

@@ -399,13 +399,13 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
     }
 
     void loadMoreComments(){
-        // Does nothing once all counted comments are loaded or no next page is known. The row is
-        // hidden before the request so a second tap cannot start another page load.
-        if (comments.size() < post.getCommentCount() && nextPageRequest != null){
-            moreCommentLayout.setVisibility(View.GONE);
-            progressBar.setVisibility(View.VISIBLE);
-            // With no next page recorded, no request is made.
+        // Does nothing once all counted comments are loaded. The row is hidden before the request
+        // so a second tap cannot start another page load.
+        if (comments.size() < post.getCommentCount()){
+            // With no next page recorded, no request is made and the row stays as it is.
             if (nextPageRequest != null){
+                moreCommentLayout.setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
                 nextPageRequest.setCallback(new GraphRequest.Callback() {
                     @Override
                     public void onCompleted(GraphResponse response) {
