@@ -316,7 +316,7 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
         // Only the first attached image is shown. Its known size fixes the aspect ratio before
         // loading, so no listener is needed.
         if (post.getImages().size() > 0)  {
-            PostImage image = (PostImage) post.getImages().get(0);
+            PostImage image = post.getImages().get(0);
             float aspectRatio = (float)image.getWidth() / image.getHeight();
             imageOne.setAspectRatio(aspectRatio);
             ImageRequest request = ImageRequestBuilder

@@ -96,7 +96,7 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle((CharSequence) null);
+        getSupportActionBar().setTitle(null);
 
         post = ((AppApplication)getApplicationContext()).getPost();
         page = ((AppApplication)getApplicationContext()).getUserProfile();
