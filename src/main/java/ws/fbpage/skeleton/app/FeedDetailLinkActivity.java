@@ -29,7 +29,6 @@ import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.facebook.imagepipeline.image.QualityInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.login.LoginResult;
@@ -224,7 +223,7 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
             noLikeLabel.setVisibility(View.GONE);
             if (post.getLikeCount() > 0) {
                 String likeText =
-                        post.getLikeCount() == 1 ? "1 Like" : String.valueOf(post.getLikeCount()) + " Likes";
+                        post.getLikeCount() == 1 ? "1 Like" : post.getLikeCount() + " Likes";
                 likeCountView.setText(likeText);
                 likeCountView.setVisibility(View.VISIBLE);
             }
@@ -234,7 +233,7 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
 
             if (post.getCommentCount() > 0) {
                 String commentText =
-                        post.getCommentCount() == 1 ? "1 Comment" : String.valueOf(post.getCommentCount()) + " Comments";
+                        post.getCommentCount() == 1 ? "1 Comment" : post.getCommentCount() + " Comments";
                 commentCountView.setText(commentText);
                 commentCountView.setVisibility(View.VISIBLE);
             }
@@ -244,7 +243,7 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
 
             if (post.getShareCount() > 0) {
                 String shareText =
-                        post.getShareCount() == 1 ? "1 Share" : String.valueOf(post.getShareCount()) + " Shares";
+                        post.getShareCount() == 1 ? "1 Share" : post.getShareCount() + " Shares";
                 shareCountView.setText(shareText);
                 shareCountView.setVisibility(View.VISIBLE);
             }
@@ -277,7 +276,7 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
                     post.setLikeCount(post.getLikeCount() + 1);
                     if (post.getLikeCount() > 0) {
                         String likeText =
-                                post.getLikeCount() == 1 ? "1 Like" : String.valueOf(post.getLikeCount()) + " Likes";
+                                post.getLikeCount() == 1 ? "1 Like" : post.getLikeCount() + " Likes";
                         likeCountView.setText(likeText);
                         likeCountView.setVisibility(View.VISIBLE);
                     }
@@ -292,7 +291,7 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
                     post.setLikeCount(post.getLikeCount() - 1);
                     if (post.getLikeCount() > 0) {
                         String likeText =
-                                post.getLikeCount() == 1 ? "1 Like" : String.valueOf(post.getLikeCount()) + " Likes";
+                                post.getLikeCount() == 1 ? "1 Like" : post.getLikeCount() + " Likes";
                         likeCountView.setText(likeText);
                         likeCountView.setVisibility(View.VISIBLE);
                     }
@@ -340,7 +339,6 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
                         return;
                     }
 
-                    QualityInfo qualityInfo = imageInfo.getQualityInfo();
                     // The ratio is taken from the loaded bitmap, for example 800 x 600 gives
                     // 1.333.
                     float ratio = (float)imageInfo.getWidth() / imageInfo.getHeight();
@@ -487,7 +485,7 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
     void updateCommentCount() {
         if (post.getCommentCount() > 0) {
             String commentText =
-                    post.getCommentCount() == 1 ? "1 Comment" : String.valueOf(post.getCommentCount()) + " Comments";
+                    post.getCommentCount() == 1 ? "1 Comment" : post.getCommentCount() + " Comments";
             commentCountView.setText(commentText);
             commentCountView.setVisibility(View.VISIBLE);
             noLikeLabel.setVisibility(View.GONE);
