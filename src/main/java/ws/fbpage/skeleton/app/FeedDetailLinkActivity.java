@@ -98,7 +98,7 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
     final CallbackManager callbackManager = CallbackManager.Factory.create();
     PrettyTime prettyTime = new PrettyTime(new Locale("vn"));
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
-    UserProfile linkData;
+    UserProfile page;
     Post post;
     UserInfo user;
     AccessToken accessToken;
@@ -130,9 +130,9 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
         actionBar.setTitle(null);
 
         // The post must be stored in the application before this activity starts; bindPost reads
-        // it with no null check. linkData may be null and is checked there.
+        // it with no null check. page may be null and is checked there.
         post = ((AppApplication)getApplicationContext()).getPost();
-        linkData = ((AppApplication) getApplicationContext()).getUserProfile();
+        page = ((AppApplication) getApplicationContext()).getUserProfile();
         user = ((AppApplication) getApplicationContext()).getUserInfo();
         // A page id saved in the session wins when it is non-empty; otherwise the id from
         // resources is used.
@@ -206,9 +206,9 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
      * loaded last, once the views are bound.
      */
     void bindPost() {
-        if (linkData != null) {
-            avatarView.setImageURI(Uri.parse(linkData.getAvatar()));
-            nameView.setText(linkData.getName());
+        if (page != null) {
+            avatarView.setImageURI(Uri.parse(page.getAvatar()));
+            nameView.setText(page.getName());
         }
 
         messageView.setText(post.getMessage());
@@ -602,11 +602,9 @@ public class FeedDetailLinkActivity extends AppCompatActivity {
                     // "from" is optional; without it the comment has no name, user id or avatar.
                     if (commentObject.has("from")) {
                         comment.setName(commentObject.getJSONObject("from").getString("name"));
-                        // This local hides the userId field, which holds the resource value used
-                        // to build accessToken.
-                        String userId = commentObject.getJSONObject("from").getString("id");
-                        comment.setUserId(userId);
-                        comment.setAvatar(String.format(Constants.AVATAR_URL, userId));
+                        String commentUserId = commentObject.getJSONObject("from").getString("id");
+                        comment.setUserId(commentUserId);
+                        comment.setAvatar(String.format(Constants.AVATAR_URL, commentUserId));
                     }
 
                     String timeString = commentObject.getString("created_time");

@@ -330,9 +330,9 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
         // The adapter only exists once comments were loaded; create it for the first comment
         if (commentAdapter == null) {
             commentAdapter = new CommentAdapter(FeedDetailStatusActivity.this, comments);
-            CommentLayoutManager cmlm = new CommentLayoutManager(FeedDetailStatusActivity.this);
-            cmlm.setOrientation(CommentLayoutManager.VERTICAL);
-            commentList.setLayoutManager(cmlm);
+            CommentLayoutManager layoutManager = new CommentLayoutManager(FeedDetailStatusActivity.this);
+            layoutManager.setOrientation(CommentLayoutManager.VERTICAL);
+            commentList.setLayoutManager(layoutManager);
             commentList.setAdapter(commentAdapter);
         } else {
             // The new comment is always the last element, at comments.size() - 1.
@@ -374,10 +374,10 @@ public class FeedDetailStatusActivity extends AppCompatActivity {
                 // one for the first posted comment.
                 if (comments.size() > 0) {
                     commentAdapter = new CommentAdapter(FeedDetailStatusActivity.this, comments);
-                    CommentLayoutManager cmlm = new CommentLayoutManager(FeedDetailStatusActivity.this);
-                    cmlm.setOrientation(CommentLayoutManager.VERTICAL);
+                    CommentLayoutManager layoutManager = new CommentLayoutManager(FeedDetailStatusActivity.this);
+                    layoutManager.setOrientation(CommentLayoutManager.VERTICAL);
 
-                    commentList.setLayoutManager(cmlm);
+                    commentList.setLayoutManager(layoutManager);
                     commentList.setHasFixedSize(true);
                     commentList.setAdapter(commentAdapter);
 
