@@ -9,7 +9,6 @@ import java.util.Date;
 public class Post {
     String id;
     String message;
-    String createdTime;
     Date createdDate;
     int likeCount;
     int commentCount;
@@ -35,14 +34,6 @@ public class Post {
 
     public void setMessage(String message) {
         this.message = message;
-    }
-
-    public String getCreatedTime() {
-        return createdTime;
-    }
-
-    public void setCreatedTime(String createdTime) {
-        this.createdTime = createdTime;
     }
 
     public Date getCreatedDate() {
